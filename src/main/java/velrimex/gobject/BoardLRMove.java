@@ -1,0 +1,39 @@
+package velrimex.gobject;
+
+import android.content.Context;
+
+/**
+ * 一个板向左右移动
+ */
+public class BoardLRMove extends Board{
+
+	public BoardLRMove(Context cxt) {
+		super(cxt);
+		setVX(0.06f);
+	}
+
+	@Override
+	public void whenCollideWithMan(JMan man) {
+		if(man.inblood!=0) man.inblood=0;
+		musicplayer.playMusic(1);
+		man.setVY(getVY());
+		man.setYPos(this.getYPos() - 40 - 1);
+		man.setAY(0.0f);
+		man.setCurrentLocation(this);//表示该板已与人相交
+		setEnableLoadMan(false);
+	}
+	
+	@Override
+	public void update(long elapsedTime) {
+		super.update(elapsedTime);
+
+		// Reverses when its right edge reaches 310 or x drops to 11; a board 60 wide turns back at
+		// x 250.
+		if (getXPos() + getWidth() >= 310) { // 出界回头
+			this.setVX(-this.getVX());
+		} else if (getXPos() <= 11) {
+			this.setVX(-this.getVX());
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package velrimex.gobject;
+
+import android.content.Context;
+
+public class BoardRest extends Board{
+
+	public BoardRest(Context cxt) {
+		super(cxt);
+	}
+
+	@Override
+	public void whenCollideWithMan(JMan man) {
+		if(man.inblood!=0) man.inblood=0;
+		musicplayer.playMusic(1);
+		man.setVY(getVY());
+		man.setYPos(this.getYPos() - 40 - 1);
+		man.setAY(0.0f);
+		man.setCurrentLocation(this);//表示该板已与人相交
+		setEnableLoadMan(false);
+		
+	}
+
+	@Override
+	public void whenMelt() {
+		
+	}
+}
