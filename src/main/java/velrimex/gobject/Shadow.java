@@ -110,6 +110,13 @@ public class Shadow extends Sprite {
 		this.invisibleAnimation = animation;
 	}
 
+	@Override
+	public void update(long elapsedTime) {
+		Animation next = selectAnimation();
+		setAnimation(next != null ? next : invisibleAnimation);
+		super.update(elapsedTime);
+	}
+
 	public Animation getCurrentShadowAnimation() {
 		return animation;
 	}
