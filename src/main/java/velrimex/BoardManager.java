@@ -73,8 +73,8 @@ public class BoardManager implements IConstant {
 
 	private void addRow(float x, float y) {
 		int floor = ++topFloor;
-		int type = floor % LEVEL_FLOORS == 0 ? 8 : random.nextInt(8);
-		// The first floor stands right above the start board.
+		// The first floor is a plain BoardA right above the start board.
+		int type = floor % LEVEL_FLOORS == 0 ? 8 : floor == 1 ? 0 : random.nextInt(8);
 		if (floor > 1) x = Math.max(WALL_LEFT, Math.min(WALL_RIGHT - BOARD_WIDTH, x + random.nextInt(181) - 90));
 		Board b = type == 0 ? new BoardA(cxt) : type == 1 ? new BoardB(cxt) : type == 2 ? new BoardC(cxt)
 				: type == 3 ? new BoardD(cxt) : type == 4 ? new BoardE(cxt) : type == 5 ? new BoardF(cxt)

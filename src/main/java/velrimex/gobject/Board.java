@@ -42,8 +42,9 @@ public abstract class Board extends Sprite implements IConstant {
 		animation.play();
 	}
 
+	/** Starts the countdown on the first landing; landing again does not restart it. */
 	public void startMelt() {
-		meltTime = MELT_TIME;
+		if (meltTime == 0) meltTime = MELT_TIME;
 	}
 
 	/** The board shows as melted and no longer holds the man. */
