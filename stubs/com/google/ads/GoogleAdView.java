@@ -15,4 +15,8 @@ public class GoogleAdView extends View {
     public void setAutoRefreshSeconds(int seconds) {}
 
     public void showAds(AdSenseSpec spec) { shownSpec = spec; }
+
+    // With nothing to show it takes no room, even when wrap_content offers it all.
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) { setMeasuredDimension(0, 0); }
 }
