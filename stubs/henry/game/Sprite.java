@@ -4,7 +4,7 @@ package henry.game;
 public class Sprite {
 	protected Animation animation;
 	private float x, y, vx, vy, ax, ay;
-	private int width, height;
+	private int width;
 
 	/** Speeds are in pixels per millisecond, accelerations in pixels per millisecond squared. */
 	public void update(long elapsedTime) {
@@ -31,6 +31,5 @@ public class Sprite {
 	public float getAY() { return ay; }
 	public void setAY(float ay) { this.ay = ay; }
 	public int getWidth() { return width; }
-	public int getHeight() { return height; }
-	public void setSize(int width, int height) { this.width = width; this.height = height; }
+	public void setWidth(int width) { this.width = width; }
 }

@@ -93,7 +93,6 @@ public class BoardManager implements IConstant {
 			boolean score = random.nextBoolean();
 			Board prop = score ? new PropScore(cxt) : new PropSlowDown(cxt);
 			prop.setAnimation(score ? Board.anim(false, 2, 59) : Board.anim(false, 62));
-			prop.setSize(PROP_SIZE, PROP_SIZE);
 			prop.setXPos(x + 20);
 			prop.setYPos(y - 30);
 			props.add(prop);

@@ -43,12 +43,13 @@ public class GameRulesTest {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
 	}
 
-	/** Makes board b the only board, 100 px under the man's feet, and drops him onto it. */
+	/** Makes board b the only thing, 100 px under the man's feet, and drops him onto it. */
 	Board drop(Board b, int... frames) {
 		b.setAnimation(Board.anim(false, frames));
 		b.setXPos(30);
 		b.setYPos(100);
 		model.getBoards().clear();
+		model.getProps().clear();
 		model.getBoards().add(b);
 		man.setVX(0);
 		man.fall();
@@ -113,7 +114,6 @@ public class GameRulesTest {
 		score.setAnimation(Board.anim(false, 2, 59));
 		slow.setAnimation(Board.anim(false, 62));
 		for (Board p : new Board[] { score, slow }) {
-			p.setSize(20, 20);
 			p.setXPos(man.getXPos());
 			p.setYPos(man.getYPos());
 			model.getProps().add(p);

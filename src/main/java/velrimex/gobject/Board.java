@@ -21,7 +21,7 @@ public abstract class Board extends Sprite implements IConstant {
 
 	public Board(Context cxt) {
 		musicplayer = MusicPlayer.getInstance(cxt);
-		setSize(BOARD_WIDTH, BOARD_HEIGHT);
+		setWidth(BOARD_WIDTH);
 	}
 
 	public static Animation anim(boolean loop, int... frames) {

@@ -18,10 +18,6 @@ public class JMan extends Sprite implements IConstant {
 	private long slowTime;
 	private long walkTime;
 
-	public JMan() {
-		setSize(MAN_WIDTH, MAN_HEIGHT);
-	}
-
 	public int getLife() {
 		return life;
 	}

@@ -82,6 +82,7 @@ public class GameTest {
 	public void touchChargesAndJumpClimbsAFloor() throws Exception {
 		open();
 		model.stopMan();
+		model.getProps().clear();
 		touch(MotionEvent.ACTION_DOWN);
 		Thread.sleep(550);
 		shadowOf(Looper.getMainLooper()).idle();
