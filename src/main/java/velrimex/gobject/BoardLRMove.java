@@ -30,9 +30,9 @@ public class BoardLRMove extends Board{
 		// Reverses when its right edge reaches 310 or x drops to 11; a board 60 wide turns back at
 		// x 250.
 		if (getXPos() + getWidth() >= 310) { // 出界回头
-			this.setVX(-this.getVX());
+			this.setVX(-Math.abs(this.getVX()));
 		} else if (getXPos() <= 11) {
-			this.setVX(-this.getVX());
+			this.setVX(Math.abs(this.getVX()));
 		}
 	}
 

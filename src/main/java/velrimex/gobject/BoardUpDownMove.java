@@ -49,9 +49,9 @@ public class BoardUpDownMove extends Board{
 		// Moves within a 50-unit band from Board_y: for example, Board_y 200 keeps it between 200
 		// and 250.
 		if (getYPos() > getBoard_y()+50) { // 出界回头
-			this.setVY(-this.getVY());
+			this.setVY(-Math.abs(this.getVY()));
 		} else if (getYPos() <= getBoard_y()) {
-			this.setVY(-this.getVY());
+			this.setVY(Math.abs(this.getVY()));
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 public class ImageFactory {
@@ -32,8 +33,8 @@ public class ImageFactory {
 	public Bitmap getImageIcon(String image) {
 		Bitmap imageicon = hashmap.get(image);
 		if (imageicon == null) {
-			try {
-				imageicon = BitmapFactory.decodeStream(mContext.getAssets().open(image));
+			try (InputStream in = mContext.getAssets().open(image)) {
+				imageicon = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {
 				Log.i("------ImageFactory", "load image error");
 				e.printStackTrace();

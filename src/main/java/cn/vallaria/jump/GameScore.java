@@ -1,7 +1,9 @@
 package cn.vallaria.jump;
 
 import android.content.Context;
+import android.util.Log;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -22,9 +24,8 @@ public class GameScore implements Serializable {
 	 */
 	public static synchronized GameScore getInstance(Context context) {
 		if (instance == null) {
-			try {
-				ObjectInputStream ois = new ObjectInputStream(
-						context.openFileInput(configurefilename));
+			try (FileInputStream fis = context.openFileInput(configurefilename);
+					ObjectInputStream ois = new ObjectInputStream(fis)) {
 				instance = (GameScore) ois.readObject();
 			} catch (Exception e) {
 				instance = new GameScore();
@@ -34,16 +35,13 @@ public class GameScore implements Serializable {
 	}
 
 	public void saveConfigure(Context context) {
-		try {
-			FileOutputStream fos = context.openFileOutput(configurefilename,
+		try (FileOutputStream fos = context.openFileOutput(configurefilename,
 					Context.MODE_PRIVATE);
-			ObjectOutputStream objectoutputStream = new ObjectOutputStream(fos);
-			// This writes the static instance, not this. Every exception is swallowed, so callers
-			// get no signal that saving failed.
+				ObjectOutputStream objectoutputStream = new ObjectOutputStream(fos)) {
+			// This writes the static instance, not this. A failure is logged.
 			objectoutputStream.writeObject(instance);
-			objectoutputStream.close();
-			fos.close();
 		} catch (Exception e) {
+			Log.e("GameScore", "saving scores failed", e);
 		}
 	}
 

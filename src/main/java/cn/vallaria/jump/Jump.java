@@ -203,13 +203,15 @@ public class Jump extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back during a running game pauses it and shows the quit/cancel panel. Super is never
-		// called, and every key returns false.
+		// Back during a running game pauses it and shows the quit/cancel panel. Back after the game
+		// has ended goes to super, which leaves the game; every other key returns false.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (test != null) {
 				if (!test.gamemodel.isGameEnd()) {
 					backview.setVisibility(View.VISIBLE);
 					test.gamemodel.pauseGame();
+				} else {
+					return super.onKeyDown(keyCode, event);
 				}
 			}
 		}

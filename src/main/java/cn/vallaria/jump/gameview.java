@@ -130,7 +130,7 @@ public class gameview extends SurfaceView implements
 
 	public void surfaceCreated(SurfaceHolder arg0) {
 		// A new draw thread starts each time the surface is created; on destroy the old one is
-		// only told to stop.
+		// told to stop and waited for.
 		thread = new jumpThread(holder, mContext);
 		thread.setRunning(true);
 		thread.start();
@@ -138,7 +138,10 @@ public class gameview extends SurfaceView implements
 
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		thread.setRunning(false);
-
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 	}
 
 	/**
@@ -352,7 +355,7 @@ public class gameview extends SurfaceView implements
 	class jumpThread extends Thread {
 
 		private SurfaceHolder mSurfaceHolder;
-		private boolean mRun = false;
+		private volatile boolean mRun = false;
 
 		jumpThread(SurfaceHolder surfaceHolder, Context context) {
 			mSurfaceHolder = surfaceHolder;
@@ -450,11 +453,11 @@ public class gameview extends SurfaceView implements
 	
 	public boolean onTouchEvent(MotionEvent event){
 		Log.i("----------", "dispatch");
-		// In gesture mode, ACTION_UP resets the charge before the detector sees the event. An
-		// onFling on this same UP then sets powernum again, so the reset does not cancel the
-		// fling's power.
+		// In gesture mode, ACTION_UP or ACTION_CANCEL resets the charge before the detector sees the
+		// event. An onFling on this same UP then sets powernum again, so the reset does not cancel
+		// the fling's power.
 		if(switchTouch){
-			if(event.getAction() == MotionEvent.ACTION_UP){
+			if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 				Log.i("---------", "event up");
 				touchFlag = false;
 				if (null != powerlistener) {
@@ -536,6 +539,18 @@ public class gameview extends SurfaceView implements
 				powernum = -2;
 				effect = null;
 				invalidate();
+            	break;
+            case MotionEvent.ACTION_CANCEL:
+            	// A cancelled hold ends the charge as a release does, but makes no jump.
+            	touchFlag = false;
+				if (null != powerlistener) {
+					powerlistener.updatePower("00", touchFlag);
+				}
+				if (null != timer) {
+					timer.cancel();
+				}
+				powernum = -2;
+				effect = null;
             	break;
             case MotionEvent.ACTION_MOVE:
             	Log.i("--------", "action move");

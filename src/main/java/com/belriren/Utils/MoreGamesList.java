@@ -15,6 +15,7 @@ import android.widget.SimpleAdapter;
 
 import com.belriren.jump.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -102,10 +103,10 @@ public class MoreGamesList extends ListActivity {
             }
         });    
         
-        try {
+        try (InputStream in = getResources().openRawResource(R.raw.moregames_desc)) {
             // Parse or read errors are rethrown unchecked, so onCreate fails instead of showing a
             // partial list.
-            Xml.parse(getResources().openRawResource(R.raw.moregames_desc), Xml.Encoding.UTF_8, root.getContentHandler());
+            Xml.parse(in, Xml.Encoding.UTF_8, root.getContentHandler());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -89,6 +89,14 @@ public class WelcomeAc extends Activity implements Animation.AnimationListener {
         }
        
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(welcomeMusic != null){
+            welcomeMusic.release();
+        }
+    }
+
     public void initWelcomeSound(Context context ) {
     	welcomeMusic = MediaPlayer.create(context, R.raw.welcomemusic);       
     }

@@ -125,6 +125,9 @@ public class GameTest {
 		assertTrue(model.isGameEnd());
 		assertEquals(View.VISIBLE, shown(R.id.overview));
 		assertEquals(1, GameScore.getInstance(jump).getScoreRecord().size());
+		key(KeyEvent.KEYCODE_BACK);
+		jump.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(jump.isFinishing());
 		jump.findViewById(R.id.restart).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(model.isGameEnd());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -34,6 +37,16 @@ public class StartTest {
         labels(main.getWindow().getDecorView(), s);
         System.out.println(s);
         assertTrue(!main.isFinishing() && s.toString().endsWith("]"));
+    }
+
+    @Test
+    public void splashMusicIsReleased() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ActivityController<WelcomeAc> splash = Robolectric.buildActivity(WelcomeAc.class).setup();
+        MediaPlayer music = splash.get().welcomeMusic;
+        assertTrue(splash.get().isFinishing());
+        splash.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 
     static Activity open(Intent i) throws Exception {
