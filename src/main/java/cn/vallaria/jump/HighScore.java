@@ -33,7 +33,7 @@ public class HighScore extends BaseActivity implements View.OnClickListener {
 	private List<ScoreRecord> mScoreInfos;
 	private FrameLayout root;
 	private ListView mListView;
-	private score_ListAdapter miKnow_ListAdapter;
+	private score_ListAdapter scoreListAdapter;
 	private GameConfigure gameconfig;
 	private UserController userController;
 	private String oldEmail;
@@ -70,9 +70,9 @@ public class HighScore extends BaseActivity implements View.OnClickListener {
 			mListView = (ListView) findViewById(R.id.ListView_score);
 		}
 
-		miKnow_ListAdapter = new score_ListAdapter(this, mScoreInfos);
+		scoreListAdapter = new score_ListAdapter(this, mScoreInfos);
 
-		mListView.setAdapter(miKnow_ListAdapter);
+		mListView.setAdapter(scoreListAdapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
@@ -117,7 +117,7 @@ public class HighScore extends BaseActivity implements View.OnClickListener {
 				// reference in GameScore and saves. addScoreRecord recreates the list on its next
 				// call.
 				mScoreInfos.clear();
-				miKnow_ListAdapter.notifyDataSetChanged();
+				scoreListAdapter.notifyDataSetChanged();
 				gamescore.setScoreRecord(null);
 				gamescore.saveConfigure(HighScore.this);
 				break;

@@ -36,7 +36,7 @@ import velrimex.GameConfigure;
 public class Jump extends BaseActivity implements View.OnClickListener {
 	private static String ICICLE_KEY = "game-view";
 	private static final int DIALOG_YES_NO_MESSAGE = 1;
-	gameview test;
+	gameview gameView;
 	statusview sview;
 	LinearLayout backview, pauseview;
 	LinearLayout overview;
@@ -56,7 +56,7 @@ public class Jump extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.main);
 		gameconfig = GameConfigure.getInstance(this);
-		test = (gameview) findViewById(R.id.jumpview);
+		gameView = (gameview) findViewById(R.id.jumpview);
 		sview = (statusview) findViewById(R.id.jumpstatus);
 		pauseview = (LinearLayout) findViewById(R.id.pauseview);
 		jokesview = (LinearLayout) findViewById(R.id.jokesview);
@@ -74,11 +74,11 @@ public class Jump extends BaseActivity implements View.OnClickListener {
 		ImageView overIMGView = (ImageView) findViewById(R.id.overimgview);
 		// The game view and status view reference each other. The status view also gets every
 		// overlay panel it shows and hides.
-		test.setStatusView(sview);
+		gameView.setStatusView(sview);
 		jokes = (TextView) findViewById(R.id.jokes);
 		jokes.setOnClickListener(this);
 		jokesview.setOnClickListener(this);
-		sview.setGameView(test);
+		sview.setGameView(gameView);
 		sview.setBackview(backview);
 		sview.setPauseView(pauseview);
 		sview.setJokesView(jokesview);
@@ -90,7 +90,7 @@ public class Jump extends BaseActivity implements View.OnClickListener {
 		userController = new UserController(new UserUpdateObserver());
 		// switchTouch is copied only in onCreate. A later change to the setting takes effect when
 		// the activity is next created.
-		test.switchTouch = gameconfig.getSwitchTouch();
+		gameView.switchTouch = gameconfig.getSwitchTouch();
 		AdController.initAdArea(this, R.id.ad_areaMain, false);
 	}
 
@@ -98,8 +98,8 @@ public class Jump extends BaseActivity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// Only a running game is paused, so an ended game keeps its end state.
-		if (!test.gamemodel.isGameEnd()) {
-			test.gamemodel.pauseGame();
+		if (!gameView.gamemodel.isGameEnd()) {
+			gameView.gamemodel.pauseGame();
 		}
 	}
 
@@ -124,8 +124,8 @@ public class Jump extends BaseActivity implements View.OnClickListener {
 				break;
 			case R.id.cancel:		
 				// Resumes a game paused by the back key or onPause, then hides the back panel.
-				if (test != null && test.gamemodel.isPause()) {
-					test.gamemodel.continueGame();
+				if (gameView != null && gameView.gamemodel.isPause()) {
+					gameView.gamemodel.continueGame();
 				}
 				if (backview != null && backview.isShown()) {
 					backview.setVisibility(View.GONE);
@@ -136,15 +136,15 @@ public class Jump extends BaseActivity implements View.OnClickListener {
 				if (jokesview != null) {
 					jokesview.setVisibility(View.GONE);
 					// Closing the jokes panel resumes play.
-					if (test.gamemodel != null) {
-						test.gamemodel.continueGame();
+					if (gameView.gamemodel != null) {
+						gameView.gamemodel.continueGame();
 					}
 				}
 				break;
 			case R.id.restart:
 				// Restart is ignored while a game is still running.
-				if (test.gamemodel != null && test.gamemodel.isGameEnd()) {
-					test.gamemodel.startGame(this);
+				if (gameView.gamemodel != null && gameView.gamemodel.isGameEnd()) {
+					gameView.gamemodel.startGame(this);
 				}
 				break;
 			case R.id.submit:
@@ -180,13 +180,13 @@ public class Jump extends BaseActivity implements View.OnClickListener {
 				// Picking a mode stores it and restarts the game at once, even in the middle of a
 				// game. Per the toasts, 1 is normal and 0 is exercise.
 				gameconfig.setGameMode(1);
-				test.gamemodel.startGame(this);
+				gameView.gamemodel.startGame(this);
 				Toast.makeText(this, "Normal Game!", Toast.LENGTH_SHORT).show();
 				handled = true;
 				break;
 			case R.id.noncheckable_item_exercise:
 				gameconfig.setGameMode(0);
-				test.gamemodel.startGame(this);
+				gameView.gamemodel.startGame(this);
 				Toast.makeText(this, "Excecise!", Toast.LENGTH_SHORT).show();
 				handled = true;
 				break;
@@ -206,10 +206,10 @@ public class Jump extends BaseActivity implements View.OnClickListener {
 		// Back during a running game pauses it and shows the quit/cancel panel. Back after the game
 		// has ended goes to super, which leaves the game; every other key returns false.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			if (test != null) {
-				if (!test.gamemodel.isGameEnd()) {
+			if (gameView != null) {
+				if (!gameView.gamemodel.isGameEnd()) {
 					backview.setVisibility(View.VISIBLE);
-					test.gamemodel.pauseGame();
+					gameView.gamemodel.pauseGame();
 				} else {
 					return super.onKeyDown(keyCode, event);
 				}

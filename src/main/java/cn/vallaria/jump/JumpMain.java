@@ -76,8 +76,8 @@ public class JumpMain extends Activity implements  View.OnClickListener {
     	btn_control.setOnClickListener(this);
     	Button btn_highScore = (Button) findViewById(R.id.Button_HIGHSCORE);
     	btn_highScore.setOnClickListener(this);
-    	Button btn_credits = (Button) findViewById(R.id.Button_HELP);
-    	btn_credits.setOnClickListener(this);
+    	Button btn_help = (Button) findViewById(R.id.Button_HELP);
+    	btn_help.setOnClickListener(this);
     	Button btn_moreGames = (Button) findViewById(R.id.Button_MOREGAMES);
     	btn_moreGames.setOnClickListener(this);
     	Button btn_back = (Button) findViewById(R.id.Button_BACK);

@@ -336,8 +336,8 @@ public class gameview extends SurfaceView implements
 	 * The status view also gets power updates. It must be set before the game events arrive, since
 	 * they use it without a null check.
 	 */
-	public void setStatusView(statusview View) {
-		mStatusView = View;
+	public void setStatusView(statusview view) {
+		mStatusView = view;
 		powerlistener = mStatusView;
 	}
 	
@@ -592,29 +592,29 @@ public class gameview extends SurfaceView implements
 		Log.i("-----", "x:" + velocityX + "-y:" + velocityY);
 		// The faster axis sets the power in steps of about 250 px/s, e.g. 1800 px/s gives 8 and
 		// above 2750 gives 12. The lowest result is 1, so a fling never jumps with zero power.
-		float template_x = Math.abs(velocityX);
-		float template_y = Math.abs(velocityY);
-		if (template_x > 2750 || template_y > 2750) {
+		float speedX = Math.abs(velocityX);
+		float speedY = Math.abs(velocityY);
+		if (speedX > 2750 || speedY > 2750) {
 			powernum = 12;
-		} else if (template_x > 2500 || template_y > 2500) {
+		} else if (speedX > 2500 || speedY > 2500) {
 			powernum = 11;
-		} else if (template_x > 2250 || template_y > 2250) {
+		} else if (speedX > 2250 || speedY > 2250) {
 			powernum = 10;
-		} else if (template_x > 2000 || template_y > 2000) {
+		} else if (speedX > 2000 || speedY > 2000) {
 			powernum = 9;
-		} else if (template_x > 1750 || template_y > 1750) {
+		} else if (speedX > 1750 || speedY > 1750) {
 			powernum = 8;
-		} else if (template_x > 1500 || template_y > 1500) {
+		} else if (speedX > 1500 || speedY > 1500) {
 			powernum = 7;
-		} else if (template_x > 1250 || template_y > 1250) {
+		} else if (speedX > 1250 || speedY > 1250) {
 			powernum = 6;
-		} else if (template_x > 1000 || template_y > 1000) {
+		} else if (speedX > 1000 || speedY > 1000) {
 			powernum = 5;
-		} else if (template_x > 750 || template_y > 750) {
+		} else if (speedX > 750 || speedY > 750) {
 			powernum = 4;
-		} else if (template_x > 550 || template_y > 550) {
+		} else if (speedX > 550 || speedY > 550) {
 			powernum = 3;
-		} else if (template_x > 250 || template_y > 250) {
+		} else if (speedX > 250 || speedY > 250) {
 			powernum = 2;
 		} else {
 			powernum = 1;

@@ -34,7 +34,7 @@ public class statusview extends View implements ILifeValueListener, IFloorCountL
 	Bitmap[] scoreNumbers;
 
 	/** 显示血量. */
-	Bitmap liftStatus;
+	Bitmap lifeStatus;
 
 	/** 能量. */
 	Bitmap powerBar;
@@ -53,7 +53,7 @@ public class statusview extends View implements ILifeValueListener, IFloorCountL
 	private LinearLayout backview;
 
 	/** 用于调用暂停功能. */
-	private gameview test;
+	private gameview gameView;
 
 	/** 搞笑句. */
 	String[] jokeLines;
@@ -72,8 +72,8 @@ public class statusview extends View implements ILifeValueListener, IFloorCountL
 
 	ImageFactory imageFactory;
 
-	public void setGameView(gameview _test) {
-		test = _test;
+	public void setGameView(gameview _gameView) {
+		gameView = _gameView;
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class statusview extends View implements ILifeValueListener, IFloorCountL
 					jokeLines = res.getStringArray(jokesId[getRandomInt(0, 36)]);
 					jokesview.setVisibility(msg.getData().getInt("jokes",
 							View.GONE));
-					if (test != null) {
+					if (gameView != null) {
 						// isShown is true only if the view and all its ancestors are visible, so
 						// the game pauses only when the joke really appears.
 						if (jokesview.isShown()) {
-							test.gamemodel.pauseGame();
+							gameView.gamemodel.pauseGame();
 						}
 					}
 					// This yields 0..6, so every jokes array must hold at least seven lines.
@@ -208,8 +208,8 @@ public class statusview extends View implements ILifeValueListener, IFloorCountL
 
 		// statusBar must be loaded here, since its size places both the life bar and the power
 		// bar.
-		if (liftStatus != null)
-			canvas.drawBitmap(liftStatus, 20, statusBar.getHeight() / 2 - 4,
+		if (lifeStatus != null)
+			canvas.drawBitmap(lifeStatus, 20, statusBar.getHeight() / 2 - 4,
 					null);
 
 		if (powerBar != null)
@@ -234,7 +234,7 @@ public class statusview extends View implements ILifeValueListener, IFloorCountL
 		String s = String.valueOf(lifevalue);
 		// Adding int 0 to a String gives text, so 7 becomes "07" and 12 stays "12".
 		String val = lifevalue > 9 ? s : (0 + s);
-		liftStatus = imageFactory.getImageIcon("images/life/life_" + val
+		lifeStatus = imageFactory.getImageIcon("images/life/life_" + val
 				+ ".png");
 		postInvalidate();
 	}
