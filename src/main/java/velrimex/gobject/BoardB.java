@@ -2,6 +2,8 @@ package velrimex.gobject;
 
 import android.content.Context;
 
+import cn.vallaria.jump.sound.MusicPlayer;
+
 public class BoardB extends Board{
 
 
@@ -13,9 +15,9 @@ public class BoardB extends Board{
 	public void whenCollideWithMan(JMan man) {
 		if(man.inblood!=0) man.inblood=0;
 		// Same landing as BoardA, but it plays sound 2 as BoardC does.
-		musicplayer.playMusic(2);
+		musicplayer.playMusic(MusicPlayer.SBC);
 		man.setVY(getVY());
-		man.setYPos(this.getYPos() - 40 - 1);
+		man.setYPos(this.getYPos() - MAN_HEIGHT - 1);
 		man.setAY(0.0f);
 		man.setCurrentLocation(this);//表示该板已与人相交
 		setEnableLoadMan(false);

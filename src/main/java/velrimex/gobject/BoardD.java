@@ -2,6 +2,8 @@ package velrimex.gobject;
 
 import android.content.Context;
 
+import cn.vallaria.jump.sound.MusicPlayer;
+
 /**
  * 不可停留的板
  */
@@ -15,9 +17,9 @@ public class BoardD extends Board{
 	@Override
 	public void whenCollideWithMan(JMan man) {
 		if(man.inblood!=0) man.inblood=0;
-		musicplayer.playMusic(3);
+		musicplayer.playMusic(MusicPlayer.SD);
 		man.setVY(getVY());
-		man.setYPos(this.getYPos() - 40 - 1);
+		man.setYPos(this.getYPos() - MAN_HEIGHT - 1);
 		// AY and the current location are left unset, so the man is not held.
 		setEnableLoadMan(false);
 		play();

@@ -2,6 +2,8 @@ package velrimex.gobject;
 
 import android.content.Context;
 
+import cn.vallaria.jump.sound.MusicPlayer;
+
 /**
  * 一个板向左右移动
  */
@@ -15,9 +17,9 @@ public class BoardLRMove extends Board{
 	@Override
 	public void whenCollideWithMan(JMan man) {
 		if(man.inblood!=0) man.inblood=0;
-		musicplayer.playMusic(1);
+		musicplayer.playMusic(MusicPlayer.SA);
 		man.setVY(getVY());
-		man.setYPos(this.getYPos() - 40 - 1);
+		man.setYPos(this.getYPos() - MAN_HEIGHT - 1);
 		man.setAY(0.0f);
 		man.setCurrentLocation(this);//表示该板已与人相交
 		setEnableLoadMan(false);
@@ -29,9 +31,9 @@ public class BoardLRMove extends Board{
 
 		// Reverses when its right edge reaches 310 or x drops to 11; a board 60 wide turns back at
 		// x 250.
-		if (getXPos() + getWidth() >= 310) { // 出界回头
+		if (getXPos() + getWidth() >= WALL_RIGHT) { // 出界回头
 			this.setVX(-Math.abs(this.getVX()));
-		} else if (getXPos() <= 11) {
+		} else if (getXPos() <= WALL_LEFT) {
 			this.setVX(Math.abs(this.getVX()));
 		}
 	}

@@ -2,6 +2,8 @@ package velrimex.gobject;
 
 import android.content.Context;
 
+import cn.vallaria.jump.sound.MusicPlayer;
+
 /**
  * 一个板向上下移动
  */
@@ -34,9 +36,9 @@ public class BoardUpDownMove extends Board{
 	@Override
 	public void whenCollideWithMan(JMan man) {
 		if(man.inblood!=0) man.inblood=0;
-		musicplayer.playMusic(1);
+		musicplayer.playMusic(MusicPlayer.SA);
 		man.setVY(getVY());
-		man.setYPos(this.getYPos() - 40 - 1);
+		man.setYPos(this.getYPos() - MAN_HEIGHT - 1);
 		man.setAY(0.0f);
 		man.setCurrentLocation(this);//表示该板已与人相交
 		setEnableLoadMan(false);

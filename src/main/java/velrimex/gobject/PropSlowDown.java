@@ -2,6 +2,8 @@ package velrimex.gobject;
 
 import android.content.Context;
 
+import cn.vallaria.jump.sound.MusicPlayer;
+
 /**
  * 触碰会减速的板
  */
@@ -14,7 +16,7 @@ public class PropSlowDown extends Board{
 	@Override
 	public void whenCollideWithMan(JMan man) {
 		if(man.inblood!=0) man.inblood=0;
-		musicplayer.playMusic(8);
+		musicplayer.playMusic(MusicPlayer.SProp);
 		// Sets the speed to 0.03 and keeps the direction; a speed of zero counts as leftward,
 		// giving -0.03.
 		if(man.getVX()>0)

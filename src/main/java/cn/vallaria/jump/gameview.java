@@ -216,11 +216,11 @@ public class gameview extends SurfaceView implements
 				}
 			} else {
 				if (GAMEMODEFORDEBUG) {
-					if (keyCode == 21 || keyCode == 41 ) {
+					if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_M) {
 						leftpress = true;
 						gamemodel.leftMan();
 					}
-					if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == 39) {
+					if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_K) {
 						rightpress = true;
 						gamemodel.rightMan();
 					}
@@ -246,10 +246,10 @@ public class gameview extends SurfaceView implements
 
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
 		if (GAMEMODEFORDEBUG) {
-			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == 41) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_M) {
 				leftpress = false;
 			}
-			if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == 39) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_K) {
 				rightpress = false;
 			}
 			if (keyCode == KeyEvent.KEYCODE_A) {
