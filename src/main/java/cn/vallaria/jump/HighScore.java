@@ -59,9 +59,9 @@ public class HighScore extends BaseActivity implements View.OnClickListener {
 		btn.setOnClickListener(this);
 		Button btn2 = (Button) findViewById(R.id.Button_resume);
 		btn2.setOnClickListener(this);
-		View locale = (View) findViewById(R.id.View_locale);
+		View locale = findViewById(R.id.View_locale);
 		locale.setOnClickListener(this);
-		View online = (View) findViewById(R.id.View_online);
+		View online = findViewById(R.id.View_online);
 		online.setOnClickListener(this);
 	}
 
@@ -201,7 +201,7 @@ public class HighScore extends BaseActivity implements View.OnClickListener {
 		if(mScoreInfos.isEmpty() || mScoreInfos.get(0)==null){
 			score = 0;
 		}else{
-			score = Integer.valueOf(mScoreInfos.get(0).getScore());
+			score = mScoreInfos.get(0).getScore();
 		}
 		final Score myScore = new Score(Double.valueOf(score), null);
 		myScore.setMode(0);

@@ -149,13 +149,9 @@ public class gameview extends SurfaceView implements
 	 * effect, girl. Later entries paint over earlier ones.
 	 */
 	protected Collection getAllLocationImage() {
-		Sprite sprite;
-
 		Collection al = new ArrayList();
-		// Each sprite is added in the loop's update clause, after it is read in the body.
-		for (Iterator iterator = gamemodel.getBoards().iterator(); iterator
-				.hasNext(); al.add(locationImageManager.getSpriteImage(sprite))) {
-			sprite = (Sprite) iterator.next();
+		for (Sprite board : gamemodel.getBoards()) {
+			al.add(locationImageManager.getSpriteImage(board));
 		}
 
 		if (gamemodel.getLevelNum() != null) {
@@ -169,10 +165,8 @@ public class gameview extends SurfaceView implements
 			al.add(locationImageManager.getSpriteImage(gamemodel.getLevelNum().num0));
 		}
 
-		for (Iterator iterator = gamemodel.getProps().iterator(); iterator
-				.hasNext(); al.add(locationImageManager
-				.getSpriteImage(sprite))) {
-			sprite = (Sprite) iterator.next();
+		for (Sprite prop : gamemodel.getProps()) {
+			al.add(locationImageManager.getSpriteImage(prop));
 		}
 	    Sprite shadow1 = gamemodel.getShadow();
 		if(shadow1  != null)
@@ -344,8 +338,8 @@ public class gameview extends SurfaceView implements
 	private void initModelViewRelation(){
 		gamemodel.setPaintListener(this);
 		if(mStatusView != null){
-			gamemodel.setFloorCountListener((mStatusView));
-			gamemodel.setLifeValueListener((mStatusView));
+			gamemodel.setFloorCountListener(mStatusView);
+			gamemodel.setLifeValueListener(mStatusView);
 			gamemodel.setHighScoreListener(mStatusView);
 			gamemodel.setJokesListener(mStatusView);
 		}
@@ -433,7 +427,7 @@ public class gameview extends SurfaceView implements
 			
 			// Power is padded to two characters, e.g. 5 gives "05" and 12 gives "12", matching the
 			// "00" sent on release.
-			String s = powernum > 9 ? String.valueOf(powernum) : (new StringBuilder()).append(0).append(String.valueOf(powernum)).toString();
+			String s = powernum > 9 ? String.valueOf(powernum) : "0" + powernum;
 			
 			if (null != powerlistener && !gamemodel.isPause() && !gamemodel.isGameEnd()) {
 				powerlistener.updatePower(s, touchFlag);
@@ -619,7 +613,7 @@ public class gameview extends SurfaceView implements
 		} else {
 			powernum = 1;
 		}
-		String s = powernum > 9 ? String.valueOf(powernum) : (new StringBuilder()).append(0).append(String.valueOf(powernum)).toString();
+		String s = powernum > 9 ? String.valueOf(powernum) : "0" + powernum;
 		if (null != powerlistener && !gamemodel.isPause() && !gamemodel.isGameEnd()) {
 			powerlistener.updatePower(s, touchFlag);
 		}
