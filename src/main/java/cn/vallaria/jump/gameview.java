@@ -433,7 +433,7 @@ public class gameview extends SurfaceView implements
 				powerlistener.updatePower(s, touchFlag);
 			}
 			// The charge effect cycles through three frames, e.g. power 7 gives frame 1.
-			effect = imageFactory.getImageIcon("images/life/effect" + String.valueOf(powernum%3) + ".png");
+			effect = imageFactory.getImageIcon("images/life/effect" + powernum % 3 + ".png");
 			
 		}
 
@@ -566,7 +566,7 @@ public class gameview extends SurfaceView implements
             	if(effectnum >= 3) {
     				effectnum = 0;
     			}
-    			effect = imageFactory.getImageIcon("images/life/effect" + String.valueOf(effectnum) + ".png");
+    			effect = imageFactory.getImageIcon("images/life/effect" + effectnum + ".png");
     			effectnum = effectnum + 1;
             }
         };

@@ -232,8 +232,8 @@ public class statusview extends View implements ILifeValueListener, IFloorCountL
 		if (lifevalue < 0)
 			lifevalue = 0;
 		String s = String.valueOf(lifevalue);
-		// Adding int 0 to a String gives text, so 7 becomes "07" and 12 stays "12".
-		String val = lifevalue > 9 ? s : (0 + s);
+		// 7 becomes "07" and 12 stays "12".
+		String val = lifevalue > 9 ? s : "0" + s;
 		lifeStatus = imageFactory.getImageIcon("images/life/life_" + val
 				+ ".png");
 		postInvalidate();
