@@ -516,6 +516,8 @@ public class gameview extends SurfaceView implements
             	// The jump uses the power reached at release; only after that is power reset to -2
             	// for the next charge.
             	gamemodel.velriMex(powernum);
+            	// Falls through: after the jump, a release ends the charge as a cancelled hold does.
+            case MotionEvent.ACTION_CANCEL:
             	touchFlag = false;
 				if (null != powerlistener) {
 					powerlistener.updatePower("00", touchFlag);
@@ -533,18 +535,6 @@ public class gameview extends SurfaceView implements
 				powernum = -2;
 				effect = null;
 				invalidate();
-            	break;
-            case MotionEvent.ACTION_CANCEL:
-            	// A cancelled hold ends the charge as a release does, but makes no jump.
-            	touchFlag = false;
-				if (null != powerlistener) {
-					powerlistener.updatePower("00", touchFlag);
-				}
-				if (null != timer) {
-					timer.cancel();
-				}
-				powernum = -2;
-				effect = null;
             	break;
             case MotionEvent.ACTION_MOVE:
             	Log.i("--------", "action move");
